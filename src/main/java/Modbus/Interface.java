@@ -11,7 +11,7 @@ public class Interface {
 	public static int port=7000;//modbus端口号
 	/**
 	 * All these vectors run in parallel: index i in each one belongs to the same connection, so
-	 * entries are always added and removed in every vector together.
+	 * entries are always added and removed in every vector together, holding ip's lock.
 	 */
 	public static Vector<String> ip = new Vector<String>();
 	public static Vector<Integer> returnid = new Vector<Integer>();

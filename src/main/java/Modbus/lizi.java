@@ -29,11 +29,13 @@ public class lizi implements Runnable{
 			catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			for(int i=0;i<Interface.ip.size();i++){
-				System.out.println("第"+i+"组数据返回"+ Interface.returndata.get(i)+"设备id"+Interface.returnid.get(i)+"ip:"+Interface.ip.get(i)
-						+"心跳："+Interface.returnheart.get(i)+"标签:"+Interface.returnLabel.get(i)
-						+"基站:"+Interface.returnBaseStation.get(i)+"距离:"+Interface.returnDistance.get(i)
-								+"电量:"+Interface.returnElectricity.get(i)+"按键："+Interface.returnkey.get(i));
+			synchronized (Interface.ip) {
+				for(int i=0;i<Interface.ip.size();i++){
+					System.out.println("第"+i+"组数据返回"+ Interface.returndata.get(i)+"设备id"+Interface.returnid.get(i)+"ip:"+Interface.ip.get(i)
+							+"心跳："+Interface.returnheart.get(i)+"标签:"+Interface.returnLabel.get(i)
+							+"基站:"+Interface.returnBaseStation.get(i)+"距离:"+Interface.returnDistance.get(i)
+									+"电量:"+Interface.returnElectricity.get(i)+"按键："+Interface.returnkey.get(i));
+				}
 			}
 		}	
 	}

@@ -19,6 +19,7 @@ public class RequestDecoder extends FrameDecoder {
 			// Over 2048 buffered bytes, the whole backlog is discarded unread.
 			if(buffer.readableBytes()>2048){
 				buffer.skipBytes(buffer.readableBytes());
+				return null;
 			}
 			do {
 				int beginReader;

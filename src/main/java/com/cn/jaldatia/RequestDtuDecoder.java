@@ -24,6 +24,7 @@ public class RequestDtuDecoder extends FrameDecoder {
 			// Over 10000 buffered bytes, the whole backlog is discarded unread.
 			if(buffer.readableBytes()>10000){
 				buffer.skipBytes(buffer.readableBytes());
+				return null;
 			}
 			do {
 				int beginReader;

@@ -58,6 +58,7 @@ public class touchuanHander extends SimpleChannelHandler {
 	public void channelConnected(ChannelHandlerContext ctx, ChannelStateEvent e)
 			throws Exception {
 		
+		synchronized (Interface.ip) {
 			InetSocketAddress insocket = (InetSocketAddress) ctx.getChannel()
 					.getRemoteAddress();
 			// Adds one slot to every parallel vector so the indexes stay aligned; the slot starts
@@ -72,6 +73,7 @@ public class touchuanHander extends SimpleChannelHandler {
 			Interface.returnDistance.add(0);
 			Interface.returnElectricity.add(0);
 			Interface.returnkey.add(0);	
+		}
 	}
 
 	public void channelDisconnected(ChannelHandlerContext ctx,
@@ -86,22 +88,26 @@ public class touchuanHander extends SimpleChannelHandler {
 		super.channelClosed(ctx, e);
 		System.out.println("channelClosed");
 		channnelclosednum = ctx.getChannel().getId();
-		// Entries are matched by remote IP and removed at the same index from every vector.
+		// The closed connection's slot goes: the first entry with its remote IP, removed at the same
+		// index from every vector.
 		InetSocketAddress insocket = (InetSocketAddress) ctx.getChannel()
 				.getRemoteAddress();
-		for (int i = 0; i < Interface.ip.size(); i++) {
-			if (insocket.getAddress().getHostAddress()
-					.equals(Interface.ip.get(i))) {
-				Interface.ip.remove(i);
-				Interface.returndata.remove(i);
-				Interface.returnid.remove(i);
-				Interface.returnheart.remove(i);
-				Interface.returnLabel.remove(i);
-				Interface.returnOrderNumber.remove(i);
-				Interface.returnBaseStation.remove(i);
-				Interface.returnDistance.remove(i);
-				Interface.returnElectricity.remove(i);
-				Interface.returnkey.remove(i);	
+		synchronized (Interface.ip) {
+			for (int i = 0; i < Interface.ip.size(); i++) {
+				if (insocket.getAddress().getHostAddress()
+						.equals(Interface.ip.get(i))) {
+					Interface.ip.remove(i);
+					Interface.returndata.remove(i);
+					Interface.returnid.remove(i);
+					Interface.returnheart.remove(i);
+					Interface.returnLabel.remove(i);
+					Interface.returnOrderNumber.remove(i);
+					Interface.returnBaseStation.remove(i);
+					Interface.returnDistance.remove(i);
+					Interface.returnElectricity.remove(i);
+					Interface.returnkey.remove(i);	
+					break;
+				}
 			}
 		}
 	}
@@ -134,51 +140,53 @@ public class touchuanHander extends SimpleChannelHandler {
 	 */
 	public void datacale2(ChannelHandlerContext ctx, Request message)
 			throws InterruptedException {
-		for (int i = 0; i < Interface.ip.size(); i++) {
+		synchronized (Interface.ip) {
+			for (int i = 0; i < Interface.ip.size(); i++) {
 
-			InetSocketAddress insocket = (InetSocketAddress) ctx.getChannel()
-					.getRemoteAddress();
-			// Devices are matched by IP, so every entry with this address gets the same values.
-			if (Interface.ip.get(i).equals(
-					insocket.getAddress().getHostAddress())) {
-				Interface.returndata.set(i, tools.BytesHexString(message.getData()));
-				// Byte 4 is stored as both id and order number; the cast keeps its sign, so values
-				// of 0x80 and above come out negative.
-				Interface.returnid.set(i, (int) message.getData()[4]);				
-				if (heart < 4000) {
-					heart++;
-				} else {
-					heart = 0;
-				}			
-				Interface.returnheart.set(i, heart);
-				// The upper two bytes are zeroed and byte 6 is put before byte 5, reversing the
-				// field's byte order before conversion.
-				bytes[0] = 0;
-				bytes[1] = 0;
-				bytes[2] = message.getData()[6];
-				bytes[3] = message.getData()[5];
-				Interface.returnLabel.set(i,ModbusUtil.registersToInt(bytes));
+				InetSocketAddress insocket = (InetSocketAddress) ctx.getChannel()
+						.getRemoteAddress();
+				// Devices are matched by IP, so every entry with this address gets the same values.
+				if (Interface.ip.get(i).equals(
+						insocket.getAddress().getHostAddress())) {
+					Interface.returndata.set(i, tools.BytesHexString(message.getData()));
+					// Byte 4 is stored as both id and order number; the cast keeps its sign, so values
+					// of 0x80 and above come out negative.
+					Interface.returnid.set(i, (int) message.getData()[4]);				
+					if (heart < 4000) {
+						heart++;
+					} else {
+						heart = 0;
+					}			
+					Interface.returnheart.set(i, heart);
+					// The upper two bytes are zeroed and byte 6 is put before byte 5, reversing the
+					// field's byte order before conversion.
+					bytes[0] = 0;
+					bytes[1] = 0;
+					bytes[2] = message.getData()[6];
+					bytes[3] = message.getData()[5];
+					Interface.returnLabel.set(i,ModbusUtil.registersToInt(bytes));
 
-				Interface.returnOrderNumber.set(i, (int) message.getData()[4]);
-				bytes[0] = 0;
-				bytes[1] = 0;
-				bytes[2] = message.getData()[8];
-				bytes[3] = message.getData()[7];
-				Interface.returnBaseStation.set(i,ModbusUtil.registersToInt(bytes));
+					Interface.returnOrderNumber.set(i, (int) message.getData()[4]);
+					bytes[0] = 0;
+					bytes[1] = 0;
+					bytes[2] = message.getData()[8];
+					bytes[3] = message.getData()[7];
+					Interface.returnBaseStation.set(i,ModbusUtil.registersToInt(bytes));
 
-				// Distance is four bytes, 9 to 12, placed in reverse order.
-				bytes[0] = message.getData()[12];
-				bytes[1] = message.getData()[11];
-				bytes[2] = message.getData()[10];
-				bytes[3] = message.getData()[9];
-				Interface.returnDistance.set(i,ModbusUtil.registersToInt(bytes));
+					// Distance is four bytes, 9 to 12, placed in reverse order.
+					bytes[0] = message.getData()[12];
+					bytes[1] = message.getData()[11];
+					bytes[2] = message.getData()[10];
+					bytes[3] = message.getData()[9];
+					Interface.returnDistance.set(i,ModbusUtil.registersToInt(bytes));
 
-				// Electricity and key are single signed bytes, so values above 127 come out
-				// negative.
-				Interface.returnElectricity.set(i, (int) message.getData()[13]);				
-				Interface.returnkey.set(i, (int) message.getData()[14]);
+					// Electricity and key are single signed bytes, so values above 127 come out
+					// negative.
+					Interface.returnElectricity.set(i, (int) message.getData()[13]);				
+					Interface.returnkey.set(i, (int) message.getData()[14]);
+				}
+
 			}
-
 		}
 	}
 }
