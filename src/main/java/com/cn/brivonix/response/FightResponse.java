@@ -9,8 +9,8 @@ public class FightResponse extends Serializer {
 		return data;
 	}
 
-	public void setdata(String gold) {
-		this.data = gold;
+	public void setdata(String data) {
+		this.data = data;
 	}
 
 	/**
