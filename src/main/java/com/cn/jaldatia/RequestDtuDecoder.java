@@ -36,8 +36,8 @@ public class RequestDtuDecoder extends FrameDecoder {
 	            head[3]=buffer.readByte();	
 	            // All four bytes must match; on a mismatch the reader rewinds and moves on one
 	            // byte to find the next header.
-	            boolean b2=head[0]==headpro[0]&head[1]==headpro[1]&head[2]==headpro[2]&head[3]==headpro[3];
-				if(b2){
+	            boolean isHead=head[0]==headpro[0]&head[1]==headpro[1]&head[2]==headpro[2]&head[3]==headpro[3];
+				if(isHead){
 					int length=17;//数据段固定17字节
 		            // The header is found but the 17 data bytes are not all there yet, so rewind
 		            // to the header and wait.
