@@ -47,7 +47,7 @@ public class RequestDtuDecoder extends FrameDecoder {
 		            }
 		            byte[] data = new byte[length];
 		            for(int i=0;i<length;i++){
-		            	data[i]= (byte) buffer.readByte();
+		            	data[i]= buffer.readByte();
 		            }
 		            Request request=new Request();
 		            request.setData(data);
