@@ -13,7 +13,7 @@ public class RequestDtuDecoder extends FrameDecoder {
 	 * Each frame starts with these four header bytes and carries a fixed 17-byte payload, 21 bytes
 	 * in all.
 	 */
-	public byte[] headpro=new byte[]{'U',(byte) 0xaa,0x01,0x11};
+	public byte[] headpro=new byte[]{0x55,(byte) 0xaa,0x01,0x11};
 	public byte head[]=new byte[4];
 	@Override
 	protected Object decode(ChannelHandlerContext ctx, Channel channel, ChannelBuffer buffer) throws Exception {
